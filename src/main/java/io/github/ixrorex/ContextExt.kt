@@ -1,0 +1,76 @@
+package io.github.ixrorex
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import android.os.Build
+import android.telephony.TelephonyManager
+import java.util.UUID
+
+@SuppressLint("MissingPermission")
+fun Context.isNetworkAvailable(): Boolean {
+    val connectivityManager =
+        getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+
+    // From API 23, only Wi-Fi or cellular transports count, so other transports such as Ethernet
+    // report false.
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        val network = connectivityManager.activeNetwork
+        val capabilities = connectivityManager.getNetworkCapabilities(network)
+        capabilities != null && (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
+                capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR))
+    } else {
+        // Before API 23, no active network reads as not connected.
+        val activeNetworkInfo = connectivityManager.activeNetworkInfo
+        activeNetworkInfo?.isConnected ?: false
+    }
+}
+
+/**
+ * Runs exactly one of the two blocks, chosen by the current connectivity check.
+ */
+fun Context.isNetworkAvailable(failBlock: () -> Unit, successBlock: () -> Unit) =
+    if (isNetworkAvailable()) successBlock() else failBlock()
+
+
+@SuppressLint("MissingPermission")
+fun Context.getAndroidId(): String {
+    var result = ""
+    val telephonyManager = this.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        return telephonyManager.imei
+    }
+
+    // Older API levels: read android_id from the Google Services Framework, falling back to a random UUID
+    val sCache = Uri.parse("content://com.google.android.gsf.gservices")
+    val defaultResult = UUID.randomUUID().toString()
+    val mSelectionArgs = arrayOf("android_id")
+    val localCursor = contentResolver?.query(sCache, null, null, mSelectionArgs, null)
+
+    if (localCursor != null) {
+        // An empty cursor, one without a second column, or no cursor at all yields a new random
+        // UUID on every call.
+        if (!localCursor.moveToFirst() || localCursor.columnCount < 2) {
+            localCursor.close()
+            return defaultResult
+        }
+
+        try {
+            val paramString = localCursor.getString(1)
+            // The decimal value is rewritten as hex, so 255 becomes "ff"; non-numeric text gives
+            // an empty result.
+            val bool = java.lang.Long.parseLong(paramString)
+            result = java.lang.Long.toHexString(bool)
+        } catch (localNumberFormatException: NumberFormatException) {
+            result = ""
+        } finally {
+            localCursor.close()
+        }
+    } else {
+        result = defaultResult
+    }
+
+    return result
+}
