@@ -1,6 +1,7 @@
 package io.github.ixrorex.extensionPack
 
 import android.text.format.DateFormat
+import io.github.ixrorex.CalendarItemUi
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -122,7 +123,7 @@ fun getDates(
 
     // Each id is the item's position in the combined list, with 0 for the oldest date.
     for (i in dateList.indices) {
-        val item = CalendarItemUi(id = i, date = dateList[i], selected = false)
+        val item = CalendarItemUi(id = i, date = dateList[i], isItemSelected = false)
         calendarList.add(item)
     }
     return calendarList
