@@ -22,8 +22,9 @@ for aar in "$@"; do
     done
     packages+=:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
     if [ -d "$dir/res" ]; then
-        aapt2 compile --dir "$dir/res" -o "$work/flat/$(basename "$dir").zip"
-        overlays+=(-R "$work/flat/$(basename "$dir").zip")
+        flat=$work/flat/$(basename "$dir").zip
+        aapt2 compile --dir "$dir/res" -o "$flat"
+        overlays+=(-R "$flat")
     fi
 done
 aapt2 link -o "$work/resources.apk" --manifest "$manifest" --auto-add-overlay \
