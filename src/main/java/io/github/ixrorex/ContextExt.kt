@@ -40,10 +40,14 @@ fun Context.getAndroidId(): String {
     var result = ""
     val telephonyManager = this.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-        return telephonyManager.imei
+        // The IMEI is null without a phone and denied to ordinary apps from API 29.
+        try {
+            telephonyManager.imei?.let { return it }
+        } catch (e: SecurityException) {
+        }
     }
 
-    // Older API levels: read android_id from the Google Services Framework, falling back to a random UUID
+    // Older API levels, or no IMEI: read android_id from the Google Services Framework, falling back to a random UUID
     val sCache = Uri.parse("content://com.google.android.gsf.gservices")
     val defaultResult = UUID.randomUUID().toString()
     val mSelectionArgs = arrayOf("android_id")

@@ -67,6 +67,15 @@ class ContextExtTest {
     }
 
     @Test
+    fun androidIdFallsBackWhenTheImeiIsMissingOrDenied() {
+        val telephonyManager = shadowOf(context.getSystemService(TelephonyManager::class.java))
+        telephonyManager.setImei(null)
+        assertTrue(context.getAndroidId().isNotEmpty())
+        telephonyManager.setReadPhoneStatePermission(false)
+        assertTrue(context.getAndroidId().isNotEmpty())
+    }
+
+    @Test
     fun launchActivityStartsTheClassWithWhatInitSet() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         activity.launchActivity<ContextExtTest> { putExtra("id", 42) }

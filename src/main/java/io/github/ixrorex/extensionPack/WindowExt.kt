@@ -12,7 +12,12 @@ fun Context.getDisplaySize(): Point {
     val size = Point()
 
     val display: Display? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-        this.display
+        // An application or service context has no display of its own.
+        try {
+            this.display
+        } catch (e: UnsupportedOperationException) {
+            null
+        }
     } else {
         val windowManager: WindowManager? = this.getSystemService(Context.WINDOW_SERVICE) as? WindowManager
         windowManager?.defaultDisplay

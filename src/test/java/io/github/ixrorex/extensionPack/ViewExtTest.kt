@@ -116,6 +116,7 @@ class ViewExtTest {
         val displayContext = context.createDisplayContext(display)
 
         assertEquals(Point(320, 470), displayContext.getDisplaySize())
+        assertEquals(Point(0, 0), context.getDisplaySize())
         assertEquals(24, context.getStatusBarHeight())
         assertEquals(48, context.getNavigationBarHeight())
     }
