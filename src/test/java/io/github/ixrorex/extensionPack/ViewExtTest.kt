@@ -111,7 +111,7 @@ class ViewExtTest {
     }
 
     @Test
-    fun windowMetricsOfADisplayContext() {
+    fun windowMetricsOfADisplayContextAndZeroSizeWithoutOne() {
         val display = context.getSystemService(DisplayManager::class.java)!!.getDisplay(Display.DEFAULT_DISPLAY)
         val displayContext = context.createDisplayContext(display)
 
