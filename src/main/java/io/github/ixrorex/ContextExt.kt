@@ -48,29 +48,29 @@ fun Context.getAndroidId(): String {
     }
 
     // Older API levels, or no IMEI: read android_id from the Google Services Framework, falling back to a random UUID
-    val sCache = Uri.parse("content://com.google.android.gsf.gservices")
+    val gservicesUri = Uri.parse("content://com.google.android.gsf.gservices")
     val defaultResult = UUID.randomUUID().toString()
-    val mSelectionArgs = arrayOf("android_id")
-    val localCursor = contentResolver?.query(sCache, null, null, mSelectionArgs, null)
+    val selectionArgs = arrayOf("android_id")
+    val cursor = contentResolver?.query(gservicesUri, null, null, selectionArgs, null)
 
-    if (localCursor != null) {
+    if (cursor != null) {
         // An empty cursor, one without a second column, or no cursor at all yields a new random
         // UUID on every call.
-        if (!localCursor.moveToFirst() || localCursor.columnCount < 2) {
-            localCursor.close()
+        if (!cursor.moveToFirst() || cursor.columnCount < 2) {
+            cursor.close()
             return defaultResult
         }
 
         try {
-            val paramString = localCursor.getString(1)
+            val androidIdText = cursor.getString(1)
             // The decimal value is rewritten as hex, so 255 becomes "ff"; non-numeric text gives
             // an empty result.
-            val bool = java.lang.Long.parseLong(paramString)
-            result = java.lang.Long.toHexString(bool)
-        } catch (localNumberFormatException: NumberFormatException) {
+            val androidId = java.lang.Long.parseLong(androidIdText)
+            result = java.lang.Long.toHexString(androidId)
+        } catch (e: NumberFormatException) {
             result = ""
         } finally {
-            localCursor.close()
+            cursor.close()
         }
     } else {
         result = defaultResult
